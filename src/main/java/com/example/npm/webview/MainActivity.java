@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
         // A null result means no active network; only a toast is shown, and the page load above
         // still goes ahead.
         if (networkInfo == null) {
-            Toast.makeText(this, getString(R.string.app), 3000).show();
+            Toast.makeText(this, getString(R.string.app), Toast.LENGTH_LONG).show();
         }
 
 
