@@ -41,9 +41,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RelativeLayout ll = (RelativeLayout) findViewById(R.id.ll);
-        RelativeLayout parent = (RelativeLayout) findViewById(R.id.parent);
-        TextView tv_name=(TextView) findViewById(R.id. tv_name);
+        RelativeLayout ll = findViewById(R.id.ll);
+        RelativeLayout parent = findViewById(R.id.parent);
+        TextView tv_name=findViewById(R.id.tv_name);
         tv_name.setVisibility(View.GONE);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params1.setMargins(0, 0, 0, 0);
