@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     private String hideStr2 = "reg_link";
 
 
-    private WebView cordWebView;
+    private WebView mWebView;
 
 
     @Override
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
                 .ready()
                 .go(getUrl());//webview加载的url
         // hideBottom reads this field, so it must be set before the first page callback.
-        cordWebView = mAgentWeb.getWebCreator().getWebView();
+        mWebView = mAgentWeb.getWebCreator().getWebView();
 
         // 使用单列布局算法
         mAgentWeb.getWebCreator().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -116,15 +116,15 @@ public class MainActivity extends AppCompatActivity {
             String jsId = String.format("javascript:function hideBottom() { document.getElementById('%s').style.display='none'}" , hideStr);
             // Any value other than "classname" falls through to the id lookup.
             if (hidetype.equals("classname")){
-                cordWebView.loadUrl(js);
-                cordWebView.loadUrl(js2);
+                mWebView.loadUrl(js);
+                mWebView.loadUrl(js2);
             }else {
-                cordWebView.loadUrl(jsId);
+                mWebView.loadUrl(jsId);
             }
             // Calls are queued after the definitions above, so the functions exist when these run.
             // In id mode only hideBottom is redefined here.
-            cordWebView.loadUrl("javascript:hideBottom();");
-            cordWebView.loadUrl("javascript:hideBottom2();");
+            mWebView.loadUrl("javascript:hideBottom();");
+            mWebView.loadUrl("javascript:hideBottom2();");
         }catch (Exception e){
             e.printStackTrace();
         }
