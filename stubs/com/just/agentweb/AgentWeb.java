@@ -86,7 +86,7 @@ public class AgentWeb {
         errorView = View.inflate(webView.getContext(), layout, null);
         errorView.setVisibility(View.GONE);
         ((ViewGroup) webView.getParent()).addView(errorView, -1, -1);
-        (clickId == -1 ? errorView : errorView.findViewById(clickId)).setOnClickListener(v -> {
+        (clickId == View.NO_ID ? errorView : errorView.findViewById(clickId)).setOnClickListener(v -> {
             errorView.setVisibility(View.GONE);
             webView.reload();
         });
