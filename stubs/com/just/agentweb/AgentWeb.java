@@ -1,6 +1,8 @@
 // Stand-in for the AgentWeb library, which no registry here serves, written from MainActivity's calls.
 package com.just.agentweb;
 
+import static android.view.ViewGroup.LayoutParams.*;
+
 import android.app.*;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +31,7 @@ public class AgentWeb {
 
     public AgentWeb setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams params) {
         parent.addView(webView, params);
-        parent.addView(bar, -1, -2);
+        parent.addView(bar, MATCH_PARENT, WRAP_CONTENT);
         return this;
     }
 
@@ -85,7 +87,7 @@ public class AgentWeb {
     public AgentWeb setMainFrameErrorView(int layout, int clickId) {
         errorView = View.inflate(webView.getContext(), layout, null);
         errorView.setVisibility(View.GONE);
-        ((ViewGroup) webView.getParent()).addView(errorView, -1, -1);
+        ((ViewGroup) webView.getParent()).addView(errorView, MATCH_PARENT, MATCH_PARENT);
         (clickId == View.NO_ID ? errorView : errorView.findViewById(clickId)).setOnClickListener(v -> {
             errorView.setVisibility(View.GONE);
             webView.reload();
