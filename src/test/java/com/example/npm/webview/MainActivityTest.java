@@ -84,7 +84,7 @@ public class MainActivityTest {
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:1")), new ResolveInfo());
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "tel:1"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("tel:1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
